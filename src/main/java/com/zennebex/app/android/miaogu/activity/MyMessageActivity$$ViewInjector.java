@@ -1,0 +1,34 @@
+package com.zennebex.app.android.miaogu.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.zennebex.app.android.pull2refresh.PullToRefreshLayout;
+
+public class MyMessageActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final MyMessageActivity target, Object source) {
+    View view;
+    view = finder.findById(source, 2131492992);
+    if (view == null) {
+      throw new IllegalStateException("Required view with id '2131492992' for field 'pullToRefreshLayout' was not found. If this view is optional add '@Optional' annotation.");
+    }
+    target.pullToRefreshLayout = (PullToRefreshLayout) view;
+    view = finder.findById(source, 2131492968);
+    if (view == null) {
+      throw new IllegalStateException("Required view with id '2131492968' for method 'onBackClicked' was not found. If this view is optional add '@Optional' annotation.");
+    }
+    view.setOnClickListener(
+      new android.view.View.OnClickListener() {
+        @Override public void onClick(
+          android.view.View p0
+        ) {
+          target.onBackClicked();
+        }
+      });
+  }
+
+  public static void reset(MyMessageActivity target) {
+    target.pullToRefreshLayout = null;
+  }
+}
