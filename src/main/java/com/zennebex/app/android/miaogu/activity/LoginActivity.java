@@ -437,7 +437,7 @@ public class LoginActivity extends AppCompatActivity {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editTextPhone.getWindowToken(),0);
     }
-    @OnClick(R.id.topLeft)
+    @OnClick(R.id.topBack)
     void onBackClicked()
     {
         finish();
@@ -624,7 +624,7 @@ public class LoginActivity extends AppCompatActivity {
                 }
                 else
                 {
-                    Intent intent = new Intent(LoginActivity.this, SetNameActivity.class);
+                    Intent intent = new Intent(LoginActivity.this, NameActivity.class);
                     startActivity(intent);
                     onBackClicked();
                 }

@@ -68,7 +68,7 @@ public class MySettingsActivity extends AppCompatActivity {
     @OnClick(R.id.layoutChangePassword)
     void onChangePasswordClicked() {
         if (mMiaoGuApp.isLogin()) {
-            Intent intent = new Intent(MySettingsActivity.this, ChangePasswordActivity.class);
+            Intent intent = new Intent(MySettingsActivity.this, ResetPasswordActivity.class);
             startActivity(intent);
         } else {
             Intent intent = new Intent(MySettingsActivity.this, LoginActivity.class);

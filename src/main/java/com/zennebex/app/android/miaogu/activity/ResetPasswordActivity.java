@@ -552,7 +552,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
                 if(mMiaoGuApp.getNikeName().length() > 0)
                     onBackClicked();
                 else {
-                    Intent intent = new Intent(ResetPasswordActivity.this, SetNameActivity.class);
+                    Intent intent = new Intent(ResetPasswordActivity.this, NameActivity.class);
                     startActivity(intent);
                     onBackClicked();
                 }

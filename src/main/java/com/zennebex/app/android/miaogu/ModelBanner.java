@@ -1,0 +1,15 @@
+package com.zennebex.app.android.miaogu;
+
+// A home page banner.
+public class ModelBanner {
+
+    public String imageUrl;
+    public String outUrl;
+    public String title;
+
+    public ModelBanner(String imageUrl, String outUrl, String title) {
+        this.imageUrl = imageUrl;
+        this.outUrl = outUrl;
+        this.title = title;
+    }
+}

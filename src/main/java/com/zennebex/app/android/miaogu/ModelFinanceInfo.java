@@ -1,0 +1,17 @@
+package com.zennebex.app.android.miaogu;
+
+// A finance article.
+public class ModelFinanceInfo {
+
+    public String id;
+    public String title;
+    public String imageUrl;
+    public String outUrl;
+
+    public ModelFinanceInfo(String id, String title, String imageUrl, String outUrl) {
+        this.id = id;
+        this.title = title;
+        this.imageUrl = imageUrl;
+        this.outUrl = outUrl;
+    }
+}
