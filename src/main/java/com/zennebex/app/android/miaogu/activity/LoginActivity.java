@@ -984,7 +984,7 @@ public class LoginActivity extends AppCompatActivity {
         }
         else
         {
-            Pattern p  = Pattern.compile("^[a-zA-Z0-9!@#$%^&*./-_]{6,16}+$");
+            Pattern p  = Pattern.compile("^[a-zA-Z0-9!@#$%^&*./\\-_]{6,16}+$");
             Matcher m = p.matcher(password);
             isOk = m.matches();
         }

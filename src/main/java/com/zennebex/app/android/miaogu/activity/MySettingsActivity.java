@@ -55,9 +55,7 @@ public class MySettingsActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        if (!mMiaoGuApp.isLogin()) {
-            logoutButton.setVisibility(View.INVISIBLE);
-        }
+        logoutButton.setVisibility(mMiaoGuApp.isLogin() ? View.VISIBLE : View.INVISIBLE);
     }
 
     @OnClick(R.id.topBack)

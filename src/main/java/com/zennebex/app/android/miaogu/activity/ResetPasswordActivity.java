@@ -812,7 +812,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
         if(password.length() < 6) {
             isOK = false;
         } else {
-            Pattern p = Pattern.compile("^[a-zA-Z0-9!@#$%^&*./-_]{6,16}+$");
+            Pattern p = Pattern.compile("^[a-zA-Z0-9!@#$%^&*./\\-_]{6,16}+$");
             Matcher m = p.matcher(password);
             isOK = m.matches();
         }
