@@ -277,18 +277,6 @@ public class SearchTVActivity extends AppCompatActivity implements PullToRefresh
                     searchResultAdapter.notifyDataSetChanged();
                     pullToRefreshLayout.refreshFinish(0);
                 }
-
-                @Override
-                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    super.onFailure(statusCode, headers, responseString, throwable);
-                    Log.e("RESTFULAPI", "failure 2" + statusCode + headers + responseString + throwable);
-                }
-
-                @Override
-                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                    super.onFailure(statusCode, headers, throwable, errorResponse);
-                    Log.e("RESTFULAPI", "failure 3" + statusCode + headers + throwable + errorResponse);
-                }
             });
         }
     }
