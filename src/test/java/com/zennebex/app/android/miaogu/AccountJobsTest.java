@@ -23,19 +23,14 @@ import com.zennebex.app.android.miaogu.activity.NameActivity;
 import com.zennebex.app.android.miaogu.activity.NewsDetailActivity;
 import com.zennebex.app.android.miaogu.activity.ResetPasswordActivity;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
-import java.util.Scanner;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -267,10 +262,6 @@ public class AccountJobsTest extends ServerTestBase {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    private static MiaoGuApplication app() {
-        return (MiaoGuApplication) RuntimeEnvironment.getApplication();
-    }
-
     private static SharedPreferences prefs() {
         return app().getSharedPreferences("shared", 0);
     }
@@ -310,16 +301,5 @@ public class AccountJobsTest extends ServerTestBase {
         Field field = target.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(target);
-    }
-
-    private String post(String path, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes("UTF-8"));
-        }
-        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
     }
 }

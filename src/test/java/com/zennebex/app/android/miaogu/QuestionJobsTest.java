@@ -32,11 +32,7 @@ import com.zennebex.app.android.miaogu.activity.RaiseQuestionCodeActivity;
 import com.zennebex.app.android.miaogu.activity.SearchActivity;
 import com.zennebex.app.android.pull2refresh.PullToRefreshLayout;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
-import java.util.Scanner;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -44,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -266,7 +261,7 @@ public class QuestionJobsTest extends ServerTestBase {
         assertEquals("还可输入0字", text(ask.findViewById(R.id.textViewHint)));
         assertEquals(12, myQuestions().length());
 
-        http("/member/auth/logout", "memberId=1&token=" + app().getToken());
+        post("/member/auth/logout", "memberId=1&token=" + app().getToken());
         ask.findViewById(R.id.layoutAsk).performClick();
         waitUntil(() -> !app().isLogin());
         assertEquals(LoginActivity.class.getName(), shadowOf(ask).getNextStartedActivity().getComponent().getClassName());
@@ -274,8 +269,8 @@ public class QuestionJobsTest extends ServerTestBase {
 
     @Test
     public void myQuestionsNoneShowsNoDataWhoseAskNowOpensAsking() throws Exception {
-        String code = new JSONObject(http("/group/sms/validator", "mobile=13600000000")).getString("code");
-        http("/member/auth/register", "mobile=13600000000&passwd=123456&code=" + code);
+        String code = new JSONObject(post("/group/sms/validator", "mobile=13600000000")).getString("code");
+        post("/member/auth/register", "mobile=13600000000&passwd=123456&code=" + code);
         logIn(Robolectric.setupActivity(LoginActivity.class), "13600000000");
         ContainerActivity home = adviserPage().get();
         home.findViewById(R.id.my_question).performClick();
@@ -298,10 +293,6 @@ public class QuestionJobsTest extends ServerTestBase {
     }
 
     // ---- helpers ----
-
-    private static MiaoGuApplication app() {
-        return (MiaoGuApplication) RuntimeEnvironment.getApplication();
-    }
 
     /** ContainerActivity on its adviser tab. */
     private static ActivityController<ContainerActivity> adviserPage() {
@@ -382,17 +373,6 @@ public class QuestionJobsTest extends ServerTestBase {
 
     /** The member's questions as the server holds them (first 50). */
     private JSONArray myQuestions() throws Exception {
-        return new JSONArray(http("/issues/my/1/50", "memberId=" + app().getMemberId() + "&token=" + app().getToken()));
-    }
-
-    private String http(String path, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes("UTF-8"));
-        }
-        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
+        return new JSONArray(post("/issues/my/1/50", "memberId=" + app().getMemberId() + "&token=" + app().getToken()));
     }
 }
