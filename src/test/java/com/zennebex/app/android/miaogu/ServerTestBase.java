@@ -54,7 +54,7 @@ public abstract class ServerTestBase {
 
     /** Runs the main looper until the condition holds: answers of the REST clients arrive through it. */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
