@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-// A dialog with title, message and buttons: destructive then others report their index, cancel reports -1.
+// A dialog with title, message and buttons: the others report their index, cancel reports -1.
 public class AlertView {
 
     public enum Style { Alert }
@@ -21,7 +21,6 @@ public class AlertView {
     public AlertView(String title, String msg, String cancel, String[] destructive, String[] others,
                      Context context, Style style, final OnItemClickListener onItemClickListener) {
         List<String> names = new ArrayList<String>();
-        if (destructive != null) names.addAll(Arrays.asList(destructive));
         if (others != null) names.addAll(Arrays.asList(others));
         if (cancel != null) names.add(cancel);
 

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-// Holds a horizontal list: dragging it to the left past its end calls onRefresh().
 public class RefreshableView extends FrameLayout {
 
     public interface PullToRefreshListener {

@@ -4,7 +4,6 @@ import android.view.View;
 
 import java.util.List;
 
-// Supplies the items that a VerticalBannerView shows one at a time.
 public abstract class BaseBannerAdapter<T> {
 
     private List<T> mDatas;

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
-// Shows the adapter's items one at a time and moves to the next every few seconds.
 public class VerticalBannerView extends LinearLayout {
 
     private static final int INTERVAL = 3000;

@@ -11,7 +11,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
 
-// Grid of today's online consultants on the adviser page.
 public class AdapterConsultantGrid extends BaseAdapter {
 
     private List<ModelConsultant> mDatas;

@@ -12,7 +12,6 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-// Rows of the finance list: picture and title.
 public class AdapterFinanceList extends BaseAdapter {
 
     private List<ModelFinanceInfo> mDatas;

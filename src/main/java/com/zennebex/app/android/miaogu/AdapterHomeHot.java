@@ -13,7 +13,6 @@ import com.zennebex.app.android.miaogu.activity.AdviserDetailActivity;
 
 import java.util.List;
 
-// Cards of the home page's horizontal hot-question row.
 public class AdapterHomeHot extends RecyclerView.Adapter<AdapterHomeHot.ViewHolder> {
 
     private List<ModelAdviser> mDatas;

@@ -12,7 +12,6 @@ import com.zennebex.app.android.miaogu.activity.NewsDetailActivity;
 
 import java.util.List;
 
-// News headlines scrolling one at a time on the home page.
 public class AdapterHomeInfo extends BaseBannerAdapter<ModelHomeInfo> {
 
     private Activity mActivity;

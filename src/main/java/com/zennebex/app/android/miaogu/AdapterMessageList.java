@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-// Rows of my messages: unread ones have a bold title and a marker.
 public class AdapterMessageList extends BaseAdapter {
 
     private ArrayList<ModelMessage> mDatas;

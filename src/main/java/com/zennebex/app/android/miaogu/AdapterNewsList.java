@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import java.util.List;
 
-// Rows of the news list: title and time.
 public class AdapterNewsList extends BaseAdapter {
 
     private List<ModelHomeInfo> mDatas;

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import java.util.List;
 
-// Rows of the search history: one keyword each.
 public class AdapterSearchHistoryList extends BaseAdapter {
 
     private List<String>   mDatas;

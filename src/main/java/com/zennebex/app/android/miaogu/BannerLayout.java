@@ -14,7 +14,6 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.List;
 
-// Image carousel: one ViewPager page per url, moving on by itself when auto play is on.
 public class BannerLayout extends FrameLayout {
 
     public interface OnBannerItemClickListener {

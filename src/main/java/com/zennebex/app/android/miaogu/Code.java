@@ -7,7 +7,6 @@ import android.graphics.Paint;
 
 import java.util.Random;
 
-// Picture check code: draws a random code of letters and digits with noise lines.
 public class Code {
 
     private static final char[] CHARS = "23456789abcdefghjkmnpqrstuvwxyzABCDEFGHJKLMNPQRSTUVWXYZ".toCharArray();

@@ -9,7 +9,6 @@ import android.view.View;
 import com.zennebex.app.android.miaogu.activity.MyMessageActivity;
 import com.zennebex.app.android.miaogu.activity.MySettingsActivity;
 
-// The start screen: home, TV and adviser tabs, with the messages and settings buttons.
 public class ContainerActivity extends AppCompatActivity {
 
     private FragmentTabHost mTabHost;

@@ -9,7 +9,6 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 
-// Keeps a serialised list in the app's files.
 public class DataInfoCache {
 
     public static <T> void saveListCache(Context context, ArrayList<T> list, String name) {

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import com.zennebex.app.android.miaogu.activity.SearchTVActivity;
 
-// The TV page: its search entry opens SearchTVActivity.
 public class FragmentTV extends Fragment {
 
     @Override

@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
-// The video player of the TV search screen.
 public class JCVideoPlayerStandardShowShareButton extends JCVideoPlayerStandard {
 
     public JCVideoPlayerStandardShowShareButton(Context context) {

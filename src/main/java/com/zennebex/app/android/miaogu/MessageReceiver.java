@@ -7,7 +7,6 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
-// Receives JPush custom messages: stores them and marks a new message.
 public class MessageReceiver extends BroadcastReceiver {
 
     @Override

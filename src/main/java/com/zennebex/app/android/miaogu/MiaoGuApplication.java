@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-// The app: Fresco, device registration and the state kept in the "shared" preferences.
 public class MiaoGuApplication extends Application {
 
     private SharedPreferences mSettings;

@@ -3,7 +3,6 @@ package com.zennebex.app.android.miaogu;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
-// Requests to the question server.
 public class MiaoGuQARestClient {
 
     public static void get(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {

@@ -2,7 +2,6 @@ package com.zennebex.app.android.miaogu;
 
 import java.io.Serializable;
 
-// A question with its answer.
 public class ModelAdviser implements Serializable {
 
     public String qid;

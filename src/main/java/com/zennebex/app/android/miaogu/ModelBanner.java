@@ -1,6 +1,5 @@
 package com.zennebex.app.android.miaogu;
 
-// A home page banner.
 public class ModelBanner {
 
     public String imageUrl;

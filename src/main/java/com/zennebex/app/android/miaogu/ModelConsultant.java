@@ -2,7 +2,6 @@ package com.zennebex.app.android.miaogu;
 
 import java.io.Serializable;
 
-// An adviser (worker) of the question server.
 public class ModelConsultant implements Serializable {
 
     public String avatar;

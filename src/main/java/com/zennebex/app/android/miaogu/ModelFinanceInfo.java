@@ -1,6 +1,5 @@
 package com.zennebex.app.android.miaogu;
 
-// A finance article.
 public class ModelFinanceInfo {
 
     public String id;

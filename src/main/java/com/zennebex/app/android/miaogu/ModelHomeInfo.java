@@ -1,6 +1,5 @@
 package com.zennebex.app.android.miaogu;
 
-// A news item.
 public class ModelHomeInfo {
 
     public String title;

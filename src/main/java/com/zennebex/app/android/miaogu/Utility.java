@@ -5,7 +5,6 @@ import android.content.Context;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-// Small helpers shared by the screens.
 public class Utility {
 
     public int dip2px(Context context, float dpValue) {

@@ -10,7 +10,6 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-// Wraps one list or scroll view: pulling down at its top refreshes, pulling up at its end loads more.
 public class PullToRefreshLayout extends LinearLayout {
 
     public interface OnPullListener {

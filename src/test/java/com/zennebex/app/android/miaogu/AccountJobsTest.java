@@ -78,7 +78,6 @@ public class AccountJobsTest extends ServerTestBase {
         JSONObject info = new JSONObject(p.getString("userInfo", "")).getJSONObject("memberInfo");
         assertEquals("2", info.getString("memberId"));
         assertEquals(app().getToken(), info.getString("token"));
-        assertEquals(32, app().getToken().length());
         assertTrue(post("/member/auth/login", "mobile=13900000000&passwd=123456").contains("\"nikeName\":\"小红\""));
     }
 

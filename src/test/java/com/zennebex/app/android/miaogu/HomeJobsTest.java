@@ -19,8 +19,11 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.zennebex.app.android.miaogu.activity.AdviserDetailActivity;
 import com.zennebex.app.android.miaogu.activity.AdviserListActivity;
@@ -146,6 +149,7 @@ public class HomeJobsTest extends ServerTestBase {
 
     @Test
     public void tvSearchHistoryClearAndCancelBehaveAsInTheQuestionSearch() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as on a phone
         SearchTVActivity search = openTvSearch();
         assertEquals(View.VISIBLE, search.findViewById(R.id.tips).getVisibility());
         search(search, "课堂", R.id.refresh_view);

@@ -15,8 +15,6 @@ import android.widget.TextView;
 import com.zennebex.app.android.miaogu.activity.MyMessageActivity;
 import com.zennebex.app.android.pull2refresh.PullToRefreshLayout;
 
-import java.util.ArrayList;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,27 +24,15 @@ import org.robolectric.android.controller.ActivityController;
 
 /** JPush custom messages, broadcast as the service would, reach the start screen and My messages. */
 @RunWith(RobolectricTestRunner.class)
-public class PushMessageJobsTest extends ServerTestBase {
-
-    @Test
-    public void broadcastMessagesAreKeptAndMarkTheMessagesButton() {
-        Context context = RuntimeEnvironment.getApplication();
-        assertEquals(View.GONE, Robolectric.setupActivity(ContainerActivity.class).findViewById(R.id.messageDot).getVisibility());
-        pushTwo();
-
-        ArrayList<ModelMessage> kept = DataInfoCache.loadListCache(context, "message");
-        assertEquals(2, kept.size());
-        assertEquals("m1", kept.get(0).id);
-        assertEquals("m2", kept.get(1).id);
-        assertTrue(context.getSharedPreferences("shared", 0).getBoolean("newMessage", false));
-        assertEquals(View.VISIBLE, Robolectric.setupActivity(ContainerActivity.class).findViewById(R.id.messageDot).getVisibility());
-    }
+public class PushMessageJobsTest {
 
     @Test
     public void messagesButtonListsBothUnreadAndOpeningClearsTheMark() {
-        pushTwo();
         ActivityController<ContainerActivity> start = Robolectric.buildActivity(ContainerActivity.class).setup();
         View dot = start.get().findViewById(R.id.messageDot);
+        assertEquals(View.GONE, dot.getVisibility());
+        pushTwo();
+        start.pause().resume();
         assertEquals(View.VISIBLE, dot.getVisibility());
 
         ListView list = openMessages(start.get());

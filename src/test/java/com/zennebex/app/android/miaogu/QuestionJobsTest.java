@@ -2,6 +2,7 @@ package com.zennebex.app.android.miaogu;
 
 import static com.zennebex.app.android.miaogu.StartScreenTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,8 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.zennebex.app.android.miaogu.activity.AdviserDetailActivity;
 import com.zennebex.app.android.miaogu.activity.AdviserListActivity;
@@ -200,6 +203,7 @@ public class QuestionJobsTest extends ServerTestBase {
 
     @Test
     public void searchListsMatchesKeepsHistoryAcrossRestartAndClearsIt() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as on a phone
         ContainerActivity home = adviserPage().get();
         home.findViewById(R.id.adviser_hot_title).performClick();
         AdviserListActivity hot = follow(home, AdviserListActivity.class);
@@ -222,6 +226,7 @@ public class QuestionJobsTest extends ServerTestBase {
         send(again, "比特币");
         waitUntil(() -> again.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
         again.findViewById(R.id.topCancel).performClick();
+        assertFalse(again.findViewById(R.id.editTextSearch).hasFocus());
         again.findViewById(R.id.editTextSearch).requestFocus();
         assertEquals(View.VISIBLE, again.findViewById(R.id.history).getVisibility());
         assertEquals(2, history.getCount());

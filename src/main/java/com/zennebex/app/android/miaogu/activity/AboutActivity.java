@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.zennebex.app.android.miaogu.R;
 
-// The app's name and version.
 public class AboutActivity extends AppCompatActivity {
 
     @Override

@@ -24,7 +24,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// All online consultants (/worker/online) in a grid.
 public class ConsultantListActivity extends AppCompatActivity {
 
     private AdapterConsultantGrid mAdapter;

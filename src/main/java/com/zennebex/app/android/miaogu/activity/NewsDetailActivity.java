@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.zennebex.app.android.miaogu.R;
 
-// Shows the page of a news item (extras "title" and "url") in a WebView.
 public class NewsDetailActivity extends AppCompatActivity {
 
     @Override

@@ -20,6 +20,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.InjectView;
+import butterknife.OnClick;
+import butterknife.InjectView;
+import butterknife.OnClick;
 
 import com.github.pedrovgs.DraggableView;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -51,23 +55,41 @@ import org.json.JSONObject;
  */
 public class SearchTVActivity extends AppCompatActivity implements PullToRefreshLayout.OnPullListener {
 
+    @InjectView(R.id.iv_fan_art)
     JCVideoPlayerStandardShowShareButton videoPlayer;
+    @InjectView(R.id.lv_episodes)
     ScrollView episodesListView;
+    @InjectView(R.id.draggable_view)
     DraggableView draggableView;
+    @InjectView(R.id.lv_play_recommend)
     ListView listViewPlayRecommend;
+    @InjectView(R.id.tv_play_title)
     TextView playingTitle;
+    @InjectView(R.id.tv_play_time)
     TextView playingTime;
+    @InjectView(R.id.tv_good_num)
     TextView playingGoodNum;
+    @InjectView(R.id.tv_save_num)
     TextView playingSaveNum;
+    @InjectView(R.id.tv_see_num)
     TextView playingSeeNum;
+    @InjectView(R.id.tv_name)
     TextView playingName;
+    @InjectView(R.id.ib_tv_good)
     ImageButton goodButton;
+    @InjectView(R.id.ib_tv_save)
     ImageButton saveButton;
+    @InjectView(R.id.editTextSearch)
     EditText editTextSearch;
+    @InjectView(R.id.refresh_view)
     PullToRefreshLayout pullToRefreshLayout;
+    @InjectView(R.id.tips)
     RelativeLayout tips;
+    @InjectView(R.id.nodata)
     RelativeLayout nodata;
+    @InjectView(R.id.history)
     RelativeLayout history;
+    @InjectView(R.id.listViewHistory)
     ListView searchHistoryListView;
 
     private MiaoGuApplication mMiaoGuApp;
@@ -208,18 +230,22 @@ public class SearchTVActivity extends AppCompatActivity implements PullToRefresh
         });
     }
 
+    @OnClick(R.id.topBack)
     void onBackClicked() {
         finish();
     }
 
+    @OnClick(R.id.imageButtonClear)
     void onClearEditClicked() {
         editTextSearch.setText("");
     }
 
+    @OnClick(R.id.topCancel)
     void onCancelClicked() {
         editTextSearch.clearFocus();
     }
 
+    @OnClick(R.id.layoutClearHistory)
     void onClearHistoryClicked() {
         searchHistroyData.clear();
         mMiaoGuApp.setSearchHistroyList(searchHistroyData);
@@ -227,6 +253,7 @@ public class SearchTVActivity extends AppCompatActivity implements PullToRefresh
         changeDisplayState(SearchActivity.DisplayState.TIPS);
     }
 
+    @OnClick(R.id.ib_tv_good)
     void onLikeClicked() {
         if (!goodButton.isSelected()) {
             goodButton.setSelected(true);
@@ -234,6 +261,7 @@ public class SearchTVActivity extends AppCompatActivity implements PullToRefresh
         }
     }
 
+    @OnClick(R.id.ib_tv_save)
     void onFavariteClicked() {
         if (!saveButton.isSelected()) {
             saveButton.setSelected(true);
