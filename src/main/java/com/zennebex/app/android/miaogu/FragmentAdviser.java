@@ -365,7 +365,7 @@ public class FragmentAdviser extends Fragment{
 				String consultant_company = (String) record.getString("group");
 				
 				String consultant_pic = record.isNull("displayUrl") ? "" : (String) record.getString("displayUrl");
-				consultant_pic = "http://source.app.example" + consultant_pic;
+				consultant_pic = System.getProperty("miaogu.url.image", "http://source.app.example") + consultant_pic;
 				
 				todayConsultantData.add(new ModelConsultant(consultant_pic, consultant_name, consultant_company, consultant_signature,
 						consultant_register, consultant_summary));

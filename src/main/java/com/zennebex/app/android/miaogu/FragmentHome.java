@@ -328,7 +328,7 @@ public class FragmentHome extends Fragment implements RefreshableView.PullToRefr
                     }
 
                     if (attr_type.equals("attach")) {
-                        String imageUrl = "http://source.app.zennebex.com" + attr_url;
+                        String imageUrl = System.getProperty("miaogu.url.image", "http://source.app.zennebex.com") + attr_url;
                         ModelBanner item1 = new ModelBanner(imageUrl, outerUrl, title);
                         banners.add(item1);
                     }
@@ -629,7 +629,7 @@ public class FragmentHome extends Fragment implements RefreshableView.PullToRefr
                     }
 
                     if (attr_type.equals("attach")) {
-                        String imageUrl = "http://source.app.zennebex.com" + attr_url;
+                        String imageUrl = System.getProperty("miaogu.url.image", "http://source.app.zennebex.com") + attr_url;
                         financeData.add(new ModelFinanceInfo(infoId + "", title, imageUrl, outerUrl));
                     }
 

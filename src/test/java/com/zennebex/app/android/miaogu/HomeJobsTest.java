@@ -56,6 +56,8 @@ public class HomeJobsTest extends ServerTestBase {
         final ViewPager pager = (ViewPager) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
         waitUntil(() -> pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount());
+        final ImageView first = (ImageView) page(home, pager, 0);
+        waitUntil(() -> first.getDrawable() != null); // the stand-in's /upload/banner/1.jpg
         assertEquals(0, pager.getCurrentItem());
         idle(4000);
         assertEquals(1, pager.getCurrentItem());

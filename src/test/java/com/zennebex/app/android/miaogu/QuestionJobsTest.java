@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class QuestionJobsTest extends ServerTestBase {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void adviserPageTurnsHotQuestionsFillsConsultantsAndOpensMore() throws Exception {
         ContainerActivity home = adviserPage().get();
         final View ticker = home.findViewById(R.id.banner_hot_ask);
@@ -60,6 +62,7 @@ public class QuestionJobsTest extends ServerTestBase {
         waitUntil(() -> grid.getCount() == 4 && text(ticker).length() > 0);
         assertTrue(text(ticker).startsWith("年底行情一般怎么走？有什么规律？李静"));
         assertTrue(text(grid.getChildAt(0)).startsWith("张明远华泰证券"));
+        assertTrue("second row whole", grid.getChildAt(3).getBottom() <= grid.getHeight());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(text(ticker).startsWith("平安银行近期走势怎么看？张明远"));
 

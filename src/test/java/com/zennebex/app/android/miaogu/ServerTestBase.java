@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.MiaoGuServer;
 
-/** Starts the server stand-in for each test and points the app's REST clients at it. */
+/** Starts the server stand-in for each test and points the app's REST clients and picture addresses at it. */
 public abstract class ServerTestBase {
     protected MiaoGuServer server;
 
@@ -29,6 +29,7 @@ public abstract class ServerTestBase {
         for (String name : new String[] {"member", "qa", "info"}) {
             System.setProperty("miaogu.url." + name, server.baseUrl());
         }
+        System.setProperty("miaogu.url.image", "http://127.0.0.1:" + server.getPort());
     }
 
     @After

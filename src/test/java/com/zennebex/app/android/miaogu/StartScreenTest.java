@@ -9,6 +9,8 @@ import android.graphics.Canvas;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -44,23 +46,33 @@ public class StartScreenTest extends ServerTestBase {
         final ContainerActivity activity = Robolectric.setupActivity(ContainerActivity.class);
         final RecyclerView hot = (RecyclerView) activity.findViewById(R.id.hot_question_list);
         final View news = activity.findViewById(R.id.banner_info);
+        final ViewGroup banner = (ViewGroup) activity.findViewById(R.id.banner);
+        final ImageView finance = (ImageView) activity.findViewById(R.id.imageViewFinance);
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return hot.getAdapter().getItemCount() == 5 && text(news).length() > 0;
+                layout(activity);
+                ViewGroup pager = (ViewGroup) banner.getChildAt(0);
+                return hot.getAdapter().getItemCount() == 5 && text(news).length() > 0 && pager.getChildCount() > 0
+                        && ((ImageView) pager.getChildAt(0)).getDrawable() != null && finance.getDrawable() != null;
             }
         });
         assertTrue(text(news).contains("央行宣布下调存款准备金率"));
 
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
+        View root = layout(activity);
         Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(new File("target/start-screen.png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    private static View layout(ContainerActivity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        return root;
     }
 
     /** The texts shown under a view. */

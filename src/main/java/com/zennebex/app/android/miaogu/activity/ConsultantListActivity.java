@@ -81,7 +81,7 @@ public class ConsultantListActivity extends AppCompatActivity {
                 String name = record.getString("name");
                 String id = record.getString("id");
                 String company = record.getString("group");
-                String pic = "http://source.app.example" + (record.isNull("displayUrl") ? "" : record.getString("displayUrl"));
+                String pic = System.getProperty("miaogu.url.image", "http://source.app.example") + (record.isNull("displayUrl") ? "" : record.getString("displayUrl"));
                 mConsultantData.add(new ModelConsultant(pic, name, company, signature, id, summary));
             }
         } catch (JSONException e) {

@@ -195,7 +195,7 @@ public class FinanceListActivity extends AppCompatActivity implements PullToRefr
                         attachItem.getString("attr_content");
                     }
                     if (attr_type.equals("attach")) {
-                        attr_url = "http://media.example" + attr_url;
+                        attr_url = System.getProperty("miaogu.url.image", "http://media.example") + attr_url;
                         financeData.add(new ModelFinanceInfo(infoId + "", title, attr_url, outerUrl));
                     }
                 }
