@@ -1,5 +1,6 @@
 package com.zennebex.app.android.miaogu;
 
+import static com.zennebex.app.android.miaogu.StartScreenTest.layout;
 import static com.zennebex.app.android.miaogu.StartScreenTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -316,13 +317,6 @@ public class HomeJobsTest extends ServerTestBase {
             }
         }
         throw new AssertionError("no page " + position);
-    }
-
-    private static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
     }
 
     /** A finger drag by (dx, dy) from the middle of the view, sent to its window as a touch would be. */
