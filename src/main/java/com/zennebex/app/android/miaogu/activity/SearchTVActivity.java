@@ -22,8 +22,6 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
-import butterknife.InjectView;
-import butterknife.OnClick;
 
 import com.github.pedrovgs.DraggableView;
 import com.loopj.android.http.JsonHttpResponseHandler;
