@@ -44,6 +44,12 @@ public class VerticalBannerView extends LinearLayout {
         postDelayed(mNext, INTERVAL);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(mNext);
+        super.onDetachedFromWindow();
+    }
+
     private void showItem() {
         mView.setVisibility(mAdapter.getCount() > 0 ? VISIBLE : INVISIBLE);
         if (mAdapter.getCount() > 0) {

@@ -100,4 +100,10 @@ public class BannerLayout extends FrameLayout {
     public void stopAutoPlay() {
         removeCallbacks(mPlay);
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAutoPlay();
+        super.onDetachedFromWindow();
+    }
 }

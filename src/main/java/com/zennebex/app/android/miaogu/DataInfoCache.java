@@ -12,10 +12,9 @@ import java.util.ArrayList;
 public class DataInfoCache {
 
     public static <T> void saveListCache(Context context, ArrayList<T> list, String name) {
-        try {
-            ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(context.getFilesDir(), name)));
+        try (FileOutputStream stream = new FileOutputStream(new File(context.getFilesDir(), name));
+             ObjectOutputStream out = new ObjectOutputStream(stream)) {
             out.writeObject(list);
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -25,11 +24,9 @@ public class DataInfoCache {
     public static <T> ArrayList<T> loadListCache(Context context, String name) {
         File file = new File(context.getFilesDir(), name);
         if (file.exists()) {
-            try {
-                ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
-                ArrayList<T> list = (ArrayList<T>) in.readObject();
-                in.close();
-                return list;
+            try (FileInputStream stream = new FileInputStream(file);
+                 ObjectInputStream in = new ObjectInputStream(stream)) {
+                return (ArrayList<T>) in.readObject();
             } catch (Exception e) {
                 e.printStackTrace();
             }

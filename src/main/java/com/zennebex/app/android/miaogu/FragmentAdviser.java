@@ -143,6 +143,9 @@ public class FragmentAdviser extends Fragment{
 	    public void onResume() {
 	    	super.onResume();
 	    	if (mMiaoGuApp.isLogin()) {
+	    		if (layoutMyQuestion.getVisibility() != View.VISIBLE) {
+	    			getMyQuestionAsync();
+	    		}
 	    		layoutMyQuestion.setVisibility(View.VISIBLE);
 	    	} else {
 	    		layoutMyQuestion.setVisibility(View.GONE);
@@ -302,6 +305,9 @@ public class FragmentAdviser extends Fragment{
 				
 				Log.e("RESTFULAPI", "success json object:" + response);
 				
+				if (!isAdded()) {
+					return;
+				}
 				todayConsultantData.clear();
 				parseTodayConsultantJson(response);
 				AdapterConsultantGrid consultantAdapter = new AdapterConsultantGrid(getContext(), todayConsultantData);

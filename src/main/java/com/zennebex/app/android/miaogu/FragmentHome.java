@@ -181,6 +181,9 @@ public class FragmentHome extends Fragment implements RefreshableView.PullToRefr
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     Log.e("RESTFULAPI", "success json Banner:" + response);
+                    if (!isAdded()) {
+                        return;
+                    }
                     banners.clear();
                     parseInfoJson(response);
                     List<String> bannerImageUrls = new ArrayList<>();
@@ -543,6 +546,9 @@ public class FragmentHome extends Fragment implements RefreshableView.PullToRefr
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     Log.e("RESTFULAPI", "success json Finance :" + response);
+                    if (!isAdded()) {
+                        return;
+                    }
                     financeData.clear();
                     parseFinanceInfoJson(response);
                     if (financeData.size() > 0) {

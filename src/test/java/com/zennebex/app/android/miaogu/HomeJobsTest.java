@@ -125,6 +125,27 @@ public class HomeJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void leavingTheHomePageBeforeItsAnswersComeDoesNotCrash() throws Exception {
+        synchronized (server) { // the stand-in answers only once the page is gone
+            Robolectric.buildActivity(ContainerActivity.class).setup().pause().stop().destroy();
+        }
+        ContainerActivity again = Robolectric.setupActivity(ContainerActivity.class);
+        final View finance = again.findViewById(R.id.layoutFinaceItem);
+        waitUntil(() -> finance.hasOnClickListeners()); // the first page's answers have come by now too
+        idle(1000);
+    }
+
+    @Test
+    public void financeAndNewsListsFinishTheirPullWhenTheServerFailsOrTheDeviceIsUnregistered() throws Exception {
+        System.setProperty("miaogu.url.info", server.baseUrl() + "/down");
+        pullsFinish(open(new Intent(app(), FinanceListActivity.class), FinanceListActivity.class));
+        pullsFinish(open(new Intent(app(), NewsListActivity.class), NewsListActivity.class));
+        app().getSharedPreferences("shared", 0).edit().putBoolean("isDeviceRegisted", false).commit();
+        pullsFinish(open(new Intent(app(), FinanceListActivity.class), FinanceListActivity.class));
+        pullsFinish(open(new Intent(app(), NewsListActivity.class), NewsListActivity.class));
+    }
+
+    @Test
     public void tvSearchPlaysAProgrammeWithItsCountsOverTheOtherResults() throws Exception {
         SearchTVActivity search = openTvSearch();
         ListView results = search(search, "大盘", R.id.refresh_view);
