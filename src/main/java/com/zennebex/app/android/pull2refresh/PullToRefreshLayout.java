@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 public class PullToRefreshLayout extends LinearLayout {
 
+    public static final int FAIL = 1;
+
     public interface OnPullListener {
         void onRefresh(PullToRefreshLayout pullToRefreshLayout);
 

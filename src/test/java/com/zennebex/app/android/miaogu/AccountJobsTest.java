@@ -178,6 +178,9 @@ public class AccountJobsTest extends ServerTestBase {
         assertEquals("49秒", text(a, R.id.buttonGetCode));
         click(a, R.id.buttonGetCode);
         assertEquals("49秒", text(a, R.id.buttonGetCode));
+        type(a, R.id.editTextPhoneReg, "13612345679");
+        click(a, R.id.buttonGetCode);
+        assertEquals("49秒", text(a, R.id.buttonGetCode));
         pass(49900);
         assertEquals("0秒", text(a, R.id.buttonGetCode));
         pass(100);
@@ -220,6 +223,9 @@ public class AccountJobsTest extends ServerTestBase {
         click(r, R.id.login);
         assertEquals("请输入正确验证码", alert());
         toResetTab(r, "13800000000");
+        click(r, R.id.login);
+        pass(1000);
+        assertEquals("56秒", text(r, R.id.buttonGetCode));
         type(r, R.id.editTextCode, "123");
         type(r, R.id.editTextPasswordReg, "newpw1");
         type(r, R.id.editTextPasswordRegCheck, "newpw2");

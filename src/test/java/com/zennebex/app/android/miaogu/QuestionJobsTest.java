@@ -11,9 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentTabHost;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
@@ -146,6 +144,8 @@ public class QuestionJobsTest extends ServerTestBase {
         logIn(follow(home, LoginActivity.class), "13800000000");
         page.pause().resume();
         assertEquals(View.VISIBLE, home.findViewById(R.id.layout_my_question).getVisibility());
+        waitUntil(() -> home.findViewById(R.id.myAsk).getVisibility() == View.VISIBLE);
+        assertEquals("什么是市盈率？", text(home.findViewById(R.id.myAsk).findViewById(R.id.tv_ask_title)));
 
         home.findViewById(R.id.layoutAsk).performClick();
         RaiseQuestionActivity ask = follow(home, RaiseQuestionActivity.class);
@@ -300,6 +300,24 @@ public class QuestionJobsTest extends ServerTestBase {
         waitUntil(() -> detail.findViewById(R.id.layoutGuess).getVisibility() == View.GONE);
     }
 
+    @Test
+    public void questionListsAndSearchFinishTheirPullWhenTheServerFailsOrTheListHasNoRequest() throws Exception {
+        logIn(Robolectric.setupActivity(LoginActivity.class), "13800000000");
+        pullsFinish(Robolectric.buildActivity(AdviserListActivity.class).setup().windowFocusChanged(true).get());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ListView results = send(search, "茅台");
+        waitCount(results, 10);
+        results.setSelection(9);
+
+        System.setProperty("miaogu.url.qa", server.baseUrl() + "/down");
+        pullsFinish(search);
+        Intent hot = new Intent(app(), AdviserListActivity.class).putExtra("type", 101);
+        pullsFinish(Robolectric.buildActivity(AdviserListActivity.class, hot).setup().windowFocusChanged(true).get());
+        Intent his = new Intent(app(), AdviserListActivity.class).putExtra("type", 103).putExtra("id", "1");
+        pullsFinish(Robolectric.buildActivity(AdviserListActivity.class, his).setup().windowFocusChanged(true).get());
+        pullsFinish(Robolectric.buildActivity(MyQuestionActivity.class).setup().windowFocusChanged(true).get());
+    }
+
     // ---- helpers ----
 
     /** ContainerActivity on its adviser tab. */
@@ -353,16 +371,6 @@ public class QuestionJobsTest extends ServerTestBase {
         edit.setText(keyword);
         edit.onEditorAction(edit.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         return (ListView) ((PullToRefreshLayout) search.findViewById(R.id.refresh_view)).getPullableView();
-    }
-
-    /** A finger drag of {@code dy} pixels over a pull area. */
-    private static void drag(View view, float dy) {
-        shadowOf(Looper.getMainLooper()).idle();
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 4; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 100, 200 + dy * Math.min(i, 2) / 2, 0));
-        }
     }
 
     /** A finger tap on the row (or grid cell) at {@code position}. */

@@ -3,7 +3,13 @@ package com.zennebex.app.android.miaogu;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.zennebex.app.android.pull2refresh.PullToRefreshLayout;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -50,6 +56,25 @@ public abstract class ServerTestBase {
         }
         try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
             return in.useDelimiter("\\A").next();
+        }
+    }
+
+    /** Waits until the screen's first load has finished its pull, then pulls up and waits until that finishes too. */
+    static void pullsFinish(Activity screen) throws Exception {
+        final PullToRefreshLayout pull = (PullToRefreshLayout) screen.findViewById(R.id.refresh_view);
+        final View header = pull.getChildAt(0), footer = pull.getChildAt(pull.getChildCount() - 1);
+        waitUntil(() -> header.getVisibility() == View.GONE);
+        drag(pull, -200);
+        waitUntil(() -> footer.getVisibility() == View.GONE);
+    }
+
+    /** A finger drag of {@code dy} pixels over a pull area. */
+    static void drag(View view, float dy) {
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 100, 200 + dy * Math.min(i, 2) / 2, 0));
         }
     }
 

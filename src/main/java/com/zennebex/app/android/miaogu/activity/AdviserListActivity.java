@@ -119,6 +119,8 @@ public class AdviserListActivity extends AppCompatActivity implements PullToRefr
             getHotQuestionAsync(true);
         else if(type == 103)
             getHisQuestionAsync(true);
+        else
+            pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override
@@ -127,6 +129,8 @@ public class AdviserListActivity extends AppCompatActivity implements PullToRefr
             getHotQuestionAsync(false);
         else if(type == 103)
             getHisQuestionAsync(false);
+        else
+            pullToRefreshLayout.loadmoreFinish(0);
     }
 
     //获取热门问题
@@ -171,18 +175,33 @@ public class AdviserListActivity extends AppCompatActivity implements PullToRefr
                                   Throwable throwable, JSONArray errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 Log.e("RESTFULAPI", "failure 1 ");
+                if(isRefresh){
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                }else {
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
+                }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 Log.e("RESTFULAPI","failure 2 statuscode:"+statusCode+" headers:"+headers+" throwable:"+throwable+" errorResponse:"+responseString);
+                if(isRefresh){
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                }else {
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
+                }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 Log.e("RESTFULAPI","failure 3 statuscode:"+statusCode+" headers:"+headers+" throwable:"+throwable+" errorResponse:"+errorResponse);
+                if(isRefresh){
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                }else {
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
+                }
             }
         });
     }
@@ -228,18 +247,33 @@ public class AdviserListActivity extends AppCompatActivity implements PullToRefr
                                   Throwable throwable, JSONArray errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 Log.e("RESTFULAPI", "failure 1");
+                if(isRefresh){
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                }else {
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
+                }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 Log.e("RESTFULAPI","failure 2" +statusCode+headers+responseString+throwable);
+                if(isRefresh){
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                }else {
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
+                }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 Log.e("RESTFULAPI","failure 3"+statusCode+headers+throwable+errorResponse);
+                if(isRefresh){
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                }else {
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
+                }
             }
         });
     }

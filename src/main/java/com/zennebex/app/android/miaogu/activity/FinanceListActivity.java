@@ -139,21 +139,40 @@ public class FinanceListActivity extends AppCompatActivity implements PullToRefr
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
                     super.onFailure(statusCode, headers, throwable, errorResponse);
                     Log.e("RESTFULAPI","failure 1");
+                    if (isRefresh) {
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                    } else {
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
+                    }
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     super.onFailure(statusCode, headers, responseString, throwable);
                     Log.e("RESTFULAPI","failure 2" + statusCode + headers + responseString + throwable);
+                    if (isRefresh) {
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                    } else {
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
+                    }
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                     super.onFailure(statusCode, headers, throwable, errorResponse);
                     Log.e("RESTFULAPI","failure 3" + statusCode + headers + throwable + errorResponse);
+                    if (isRefresh) {
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                    } else {
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
+                    }
                 }
 
             });
+        } else if (isRefresh) {
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+        } else {
+            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
         }
     }
 

@@ -417,7 +417,7 @@ public class LoginActivity extends AppCompatActivity {
 
     void checkPhoneNumber()
     {
-        if(isMobileNum(editTextPhoneReg.getText().toString()))
+        if(isMobileNum(editTextPhoneReg.getText().toString()) && countDownTime == 0)
         {
             buttonGetCode.setTextColor(this.getResources().getColor(R.color.colorPrimary));
             buttonGetCode.setBackgroundResource(R.drawable.button_rect_ring_code_enable);
@@ -639,6 +639,7 @@ public class LoginActivity extends AppCompatActivity {
         buttonGetCode.setTextColor(this.getResources().getColor(R.color.colorBarGray));
         countDownTime = 60;
         buttonGetCode.setText(countDownTime+"秒");
+        handler.removeCallbacks(taskCounterDown);
         handler.post(taskCounterDown);
 
     }
@@ -659,6 +660,12 @@ public class LoginActivity extends AppCompatActivity {
             }
         }
     };
+    @Override
+    protected void onDestroy()
+    {
+        handler.removeCallbacks(taskCounterDown);
+        super.onDestroy();
+    }
     void setBannerMargin(boolean isHide)
     {
         DisplayMetrics dm = new DisplayMetrics();

@@ -188,6 +188,12 @@ public class MyQuestionActivity extends AppCompatActivity implements PullToRefre
                 super.onFailure(statusCode, headers, throwable, errorResponse);
 
                 Log.e("RESTFULAPI", "failure 1");
+                if (isRefresh){
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                }
+                else {
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
+                }
             }
 
             @Override
@@ -195,6 +201,12 @@ public class MyQuestionActivity extends AppCompatActivity implements PullToRefre
                 super.onFailure(statusCode, headers, responseString, throwable);
 
                 Log.e("RESTFULAPI", "failure 2" + statusCode + headers + responseString + throwable);
+                if (isRefresh){
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                }
+                else {
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
+                }
             }
 
             @Override
@@ -202,6 +214,12 @@ public class MyQuestionActivity extends AppCompatActivity implements PullToRefre
                 super.onFailure(statusCode, headers, throwable, errorResponse);
 
                 Log.e("RESTFULAPI", "failure 3" + statusCode + headers + throwable + errorResponse);
+                if (isRefresh){
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                }
+                else {
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
+                }
             }
         });
     }

@@ -229,6 +229,12 @@ public class ResetPasswordActivity extends AppCompatActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(taskCounterDown);
+        super.onDestroy();
+    }
+
     boolean isGetCodeEnable;
     MiaoGuApplication mMiaoGuApp;
     @Override
@@ -526,7 +532,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
             showAlert("输入11位手机号码");
         } else if(!editTextPassword.getText().toString().equals(Code.getInstance().getCode())) {
             showAlert("请输入正确验证码");
-        } else {
+        } else if(countDownTime == 0) {
             sendSMSRequestAsync();
             countDownButton();
         }
@@ -586,6 +592,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
 
         countDownTime = 60;
         buttonGetCode.setText(countDownTime + "秒");
+        handler.removeCallbacks(taskCounterDown);
         handler.post(taskCounterDown);
     }
 

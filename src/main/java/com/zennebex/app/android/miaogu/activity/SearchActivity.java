@@ -297,6 +297,11 @@ int page = 1;
                 super.onFailure(statusCode, headers, throwable, errorResponse);
 
                 Log.e("RESTFULAPI", "failure 1");
+                if(isRefresh){
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                }else{
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
+                }
             }
 
             @Override
@@ -304,6 +309,11 @@ int page = 1;
                 super.onFailure(statusCode, headers, responseString, throwable);
 
                 Log.e("RESTFULAPI", "failure 2" + statusCode + headers + responseString + throwable);
+                if(isRefresh){
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                }else{
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
+                }
             }
 
             @Override
@@ -311,6 +321,11 @@ int page = 1;
                 super.onFailure(statusCode, headers, throwable, errorResponse);
 
                 Log.e("RESTFULAPI", "failure 3" + statusCode + headers + throwable + errorResponse);
+                if(isRefresh){
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                }else{
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
+                }
             }
 
         });

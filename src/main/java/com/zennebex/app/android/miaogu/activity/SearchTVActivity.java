@@ -303,7 +303,19 @@ public class SearchTVActivity extends AppCompatActivity implements PullToRefresh
                     searchResultAdapter.notifyDataSetChanged();
                     pullToRefreshLayout.refreshFinish(0);
                 }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                }
             });
+        } else {
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 
