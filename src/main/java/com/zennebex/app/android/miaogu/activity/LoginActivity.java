@@ -337,7 +337,7 @@ public class LoginActivity extends AppCompatActivity {
         if(isRegisterTab)
         {
             mTitle.setText("欢迎使用喵股");
-            loginTab.setTextColor(Integer.MAX_VALUE);
+            loginTab.setTextColor(0x7FFFFFFF);
             loginBar.setVisibility(View.INVISIBLE);
             registerTab.setTextColor(Color.WHITE);
             registerBar.setVisibility(View.VISIBLE);
@@ -349,7 +349,7 @@ public class LoginActivity extends AppCompatActivity {
             mTitle.setText("喵~欢迎回来!");
             loginTab.setTextColor(Color.WHITE);
             loginBar.setVisibility(View.VISIBLE);
-            registerTab.setTextColor(Integer.MAX_VALUE);
+            registerTab.setTextColor(0x7FFFFFFF);
             registerBar.setVisibility(View.INVISIBLE);
             loginLayout.setVisibility(View.VISIBLE);
             registerLayout.setVisibility(View.INVISIBLE);
