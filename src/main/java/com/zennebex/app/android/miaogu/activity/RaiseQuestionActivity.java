@@ -140,7 +140,7 @@ public class RaiseQuestionActivity extends AppCompatActivity {
         type = 1;
         updateButtonBG();
         Intent intent = new Intent(this, RaiseQuestionCodeActivity.class);
-        intent.setFlags(1 << 16);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.putExtra("code", oneCode);
         startActivityForResult(intent, 100);
     }
