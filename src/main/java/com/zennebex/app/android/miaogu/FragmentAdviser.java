@@ -258,24 +258,24 @@ public class FragmentAdviser extends Fragment{
 				
 				JSONObject record = records.getJSONObject(i);
 				
-				String q_content = record.isNull("q_content") ? "" : (String) record.getString("q_content");
-				String worker_name = record.isNull("worker_name") ? "" : (String) record.getString("worker_name");
-				String worker_group = record.isNull("worker_group") ? "" : (String) record.getString("worker_group");
-				String q_type = record.isNull("q_type") ? "" : (String) record.getString("q_type");
+				String q_content = record.isNull("q_content") ? "" : record.getString("q_content");
+				String worker_name = record.isNull("worker_name") ? "" : record.getString("worker_name");
+				String worker_group = record.isNull("worker_group") ? "" : record.getString("worker_group");
+				String q_type = record.isNull("q_type") ? "" : record.getString("q_type");
 				
 				// read but not used; still fails the record on a malformed value
 				if (!record.isNull("a_time")) {
 					record.getLong("a_time");
 				}
 				
-				String q_id = record.isNull("q_id") ? "" : (String) record.getString("q_id");
+				String q_id = record.isNull("q_id") ? "" : record.getString("q_id");
 				
 				if (!record.isNull("worker_title")) {
 					record.getString("worker_title");
 				}
 				
-				long q_time = record.isNull("q_time") ? 0 : (long) record.getLong("q_time");
-				String answerContent = record.isNull("a_content") ? "" : (String) record.getString("a_content");
+				long q_time = record.isNull("q_time") ? 0 : record.getLong("q_time");
+				String answerContent = record.isNull("a_content") ? "" : record.getString("a_content");
 
 				qusetionData.add(new ModelAdviser(q_id, q_type, q_content, worker_name, 
 						worker_group, answerContent, longToDateString(q_time), q_id));
@@ -360,17 +360,17 @@ public class FragmentAdviser extends Fragment{
 				
 				JSONObject record = records.getJSONObject(i);
 				
-				String consultant_summary = (String) record.getString("summary");
-				String consultant_signature = (String) record.getString("signature");
-				String consultant_name=(String) record.getString("name");
-				String consultant_register=(String) record.getString("id");
+				String consultant_summary = record.getString("summary");
+				String consultant_signature = record.getString("signature");
+				String consultant_name=record.getString("name");
+				String consultant_register=record.getString("id");
 				if (!record.isNull("title")) {
 					record.getString("title");
 				}
 				
-				String consultant_company = (String) record.getString("group");
+				String consultant_company = record.getString("group");
 				
-				String consultant_pic = record.isNull("displayUrl") ? "" : (String) record.getString("displayUrl");
+				String consultant_pic = record.isNull("displayUrl") ? "" : record.getString("displayUrl");
 				consultant_pic = System.getProperty("miaogu.url.image", "http://source.app.example") + consultant_pic;
 				
 				todayConsultantData.add(new ModelConsultant(consultant_pic, consultant_name, consultant_company, consultant_signature,
@@ -450,24 +450,24 @@ public class FragmentAdviser extends Fragment{
 				JSONObject record = records.getJSONObject(i);
 				Log.e("RESTFULAPI", "success json obj:"+ record);
 				
-				String q_content = record.isNull("q_content") ? "" : (String) record.getString("q_content");
-				String worker_name = record.isNull("worker_name") ? "" : (String) record.getString("worker_name");
-				String worker_group = record.isNull("worker_group") ? "" : (String) record.getString("worker_group");
-				String q_type = record.isNull("q_type") ? "" : (String) record.getString("q_type");
+				String q_content = record.isNull("q_content") ? "" : record.getString("q_content");
+				String worker_name = record.isNull("worker_name") ? "" : record.getString("worker_name");
+				String worker_group = record.isNull("worker_group") ? "" : record.getString("worker_group");
+				String q_type = record.isNull("q_type") ? "" : record.getString("q_type");
 				
 				// read but not used; still fails the record on a malformed value
 				if (!record.isNull("a_time")) {
 					record.getLong("a_time");
 				}
 				
-				String q_id = record.isNull("q_id") ? "" : (String) record.getString("q_id");
+				String q_id = record.isNull("q_id") ? "" : record.getString("q_id");
 				
 				if (!record.isNull("worker_title")) {
 					record.getString("worker_title");
 				}
 				
-				long q_time = record.isNull("q_time") ? 0 : (long) record.getLong("q_time");
-				String answerContent = record.isNull("a_content") ? "" : (String) record.getString("a_content");
+				long q_time = record.isNull("q_time") ? 0 : record.getLong("q_time");
+				String answerContent = record.isNull("a_content") ? "" : record.getString("a_content");
 
 				myQuestionData.add(new ModelAdviser(q_id, q_type, q_content, worker_name, 
 						worker_group, answerContent, longToDateString(q_time), q_id));

@@ -82,7 +82,7 @@ public class MyQuestionDetailActivity extends AppCompatActivity{
 
             id = adviser.url;
 
-            if (adviser.name.toString().length() < 1){
+            if (adviser.name.length() < 1){
                 mAnswerLayout.setVisibility(View.GONE);
             }
 
