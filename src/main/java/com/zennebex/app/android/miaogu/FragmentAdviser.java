@@ -248,11 +248,9 @@ public class FragmentAdviser extends Fragment{
 	}
 
 	
-	private void parseHotQuestionJson(JSONArray response) {
+	private void parseHotQuestionJson(JSONArray records) {
 		
 		try {		
-			
-			JSONArray records = response;
 			
 			for (int i = 0, len = records.length(); i < len; i++) {
 				
@@ -350,11 +348,9 @@ public class FragmentAdviser extends Fragment{
 	}
 
 	
-	private void parseTodayConsultantJson(JSONArray response) {
+	private void parseTodayConsultantJson(JSONArray records) {
 		
 		try {
-			
-			JSONArray records = response;
 			
 			for (int i = 0, len = records.length(); i < len; i++) {
 				
@@ -438,11 +434,10 @@ public class FragmentAdviser extends Fragment{
 	}
 	
 	
-	private void parseMyQuestionJson(JSONArray response) {
+	private void parseMyQuestionJson(JSONArray records) {
 		
 		try {		
 			
-			JSONArray records = response;
 			Log.e("RESTFULAPI","success json len:"+records.length());
 			
 			for (int i = 0, len = records.length(); i < len; i++) {

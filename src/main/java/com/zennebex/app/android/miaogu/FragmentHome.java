@@ -462,10 +462,8 @@ public class FragmentHome extends Fragment implements RefreshableView.PullToRefr
         });
     }
 
-    private void parseHotQuestionJson(JSONArray response) {
+    private void parseHotQuestionJson(JSONArray records) {
         try {
-            JSONArray records = response;
-
             int length = records.length();
             Log.e("RESTFULAPI", "success json len:" + length);
             for (int i = 0; i < length; i++) {

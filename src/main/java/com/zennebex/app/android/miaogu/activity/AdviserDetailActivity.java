@@ -157,10 +157,9 @@ public class AdviserDetailActivity extends AppCompatActivity {
         });
     }
 
-    private void parseSimilarQuestionJson(JSONArray response){
+    private void parseSimilarQuestionJson(JSONArray array){
 
         try {
-            JSONArray array = response;
             int arrayLen = array.length();
             Log.e("RESTFULAPI","success json len:" + arrayLen);
 

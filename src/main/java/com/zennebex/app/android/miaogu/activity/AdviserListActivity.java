@@ -278,10 +278,9 @@ public class AdviserListActivity extends AppCompatActivity implements PullToRefr
         });
     }
 
-    private void parseHotQuestionJson(JSONArray response){
+    private void parseHotQuestionJson(JSONArray array){
 
         try {
-            JSONArray array = response;
             int arrayLen = array.length();
             Log.e("RESTFULAPI","success json len:" + arrayLen);
 

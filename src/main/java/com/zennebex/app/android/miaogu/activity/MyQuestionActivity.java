@@ -224,10 +224,8 @@ public class MyQuestionActivity extends AppCompatActivity implements PullToRefre
         });
     }
 
-    private void parseMyQuestionJson(JSONArray response){
+    private void parseMyQuestionJson(JSONArray records){
         try{
-            JSONArray records = response;
-
             int len = records.length();
             Log.e("RESTFULAPI", "success json len:" + len);
 

@@ -182,10 +182,8 @@ public class MyQuestionDetailActivity extends AppCompatActivity{
         });
     }
 
-    private void parseSimilarQuestionJson(org.json.JSONArray response){
+    private void parseSimilarQuestionJson(org.json.JSONArray records){
         try{
-            JSONArray records = response;
-
             int len = records.length();
             Log.e("RESTFULAPI", "success json len:" + len);
 

@@ -331,9 +331,8 @@ int page = 1;
         });
     }
 
-    private void parseHotQuestionJson(JSONArray response){
+    private void parseHotQuestionJson(JSONArray jsonArr){
         try {
-            JSONArray jsonArr = response;
             int iLen = jsonArr.length();
             Log.e("RESTFULAPI", "success json len:" + iLen);
             for (int i = 0; i < iLen; i++) {
