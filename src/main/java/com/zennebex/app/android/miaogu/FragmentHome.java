@@ -332,8 +332,7 @@ public class FragmentHome extends Fragment implements RefreshableView.PullToRefr
 
                     if (attr_type.equals("attach")) {
                         String imageUrl = System.getProperty("miaogu.url.image", "http://source.app.zennebex.com") + attr_url;
-                        ModelBanner item1 = new ModelBanner(imageUrl, outerUrl, title);
-                        banners.add(item1);
+                        banners.add(new ModelBanner(imageUrl, outerUrl, title));
                     }
 
                 }
