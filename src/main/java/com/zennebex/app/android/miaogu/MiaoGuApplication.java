@@ -21,7 +21,7 @@ public class MiaoGuApplication extends Application {
     public void onCreate() {
         Fresco.initialize(this);
         super.onCreate();
-        mSettings = getSharedPreferences("shared", 0);
+        mSettings = getSharedPreferences("shared", MODE_PRIVATE);
         if (!mSettings.getBoolean("isDeviceRegisted", false)) {
             mSettings.edit()
                     .putString("mobileId", UUID.randomUUID().toString())

@@ -98,7 +98,7 @@ public class FinanceListActivity extends AppCompatActivity implements PullToRefr
     }
 
     private void getFinanceInfoAsync(final boolean isRefresh){
-        SharedPreferences settings = getSharedPreferences("shared", 0);
+        SharedPreferences settings = getSharedPreferences("shared", MODE_PRIVATE);
         Boolean isDeviceRegisted = settings.getBoolean("isDeviceRegisted", false);
         if (isDeviceRegisted) {
             final String mobilId = settings.getString("mobileId", "");

@@ -744,7 +744,7 @@ public class LoginActivity extends AppCompatActivity {
     }
     //发送SMS请求
     private void sendSMSRequestAsync() {
-        SharedPreferences settings = getSharedPreferences("shared",0);
+        SharedPreferences settings = getSharedPreferences("shared", MODE_PRIVATE);
         Boolean isDeviceRegisted = settings.getBoolean("isDeviceRegisted", false);
         if(isDeviceRegisted) {
             String mobilId = settings.getString("mobileId", "");
@@ -818,7 +818,7 @@ public class LoginActivity extends AppCompatActivity {
 
     //发送注册请求
     private void sendRegisterRequestAsync() {
-        SharedPreferences settings = getSharedPreferences("shared",0);
+        SharedPreferences settings = getSharedPreferences("shared", MODE_PRIVATE);
         Boolean isDeviceRegisted = settings.getBoolean("isDeviceRegisted", false);
         if(isDeviceRegisted) {
             String mobilId = settings.getString("mobileId", "");
@@ -902,7 +902,7 @@ public class LoginActivity extends AppCompatActivity {
 
     //发送登录请求
     private void sendLoginRequestAsync() {
-        SharedPreferences settings = getSharedPreferences("shared" ,0);
+        SharedPreferences settings = getSharedPreferences("shared", MODE_PRIVATE);
         Boolean isDeviceRegisted = settings.getBoolean("isDeviceRegisted", false);
         if(isDeviceRegisted) {
             String mobilId = settings.getString("mobileId", "");

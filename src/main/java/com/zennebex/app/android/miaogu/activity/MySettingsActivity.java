@@ -101,7 +101,7 @@ public class MySettingsActivity extends AppCompatActivity {
     }
 
     private void sendLogoutRequestAsync() {
-        SharedPreferences settings = getSharedPreferences("shared", 0);
+        SharedPreferences settings = getSharedPreferences("shared", MODE_PRIVATE);
         Boolean isDeviceRegisted = settings.getBoolean("isDeviceRegisted", false);
 
         if (isDeviceRegisted) {

@@ -128,7 +128,7 @@ public class NameActivity extends AppCompatActivity {
     }
 
     private void sendChangeNicknameRequestAsync() {
-        SharedPreferences settings = getSharedPreferences("shared", 0);
+        SharedPreferences settings = getSharedPreferences("shared", MODE_PRIVATE);
 
         Boolean isDeviceRegisted = settings.getBoolean("isDeviceRegisted", false);
 

@@ -90,7 +90,7 @@ public class NewsListActivity extends AppCompatActivity implements PullToRefresh
     }
 
     private void getNewsAsync(final boolean isRefresh){
-        SharedPreferences settings = getSharedPreferences("shared", 0);
+        SharedPreferences settings = getSharedPreferences("shared", MODE_PRIVATE);
         Boolean isDeviceRegisted = settings.getBoolean("isDeviceRegisted", false);
         if (isDeviceRegisted) {
             String mobilId = settings.getString("mobileId", "");

@@ -300,7 +300,7 @@ public class RaiseQuestionActivity extends AppCompatActivity {
 
 
     private void sendRaiseQuestionRequestAsync() {
-        SharedPreferences settings = getSharedPreferences("shared", 0);
+        SharedPreferences settings = getSharedPreferences("shared", MODE_PRIVATE);
         Boolean isDeviceRegisted = settings.getBoolean("isDeviceRegisted", false);
         if (isDeviceRegisted) {
             String mobileId = settings.getString("mobileId", "");
@@ -377,7 +377,7 @@ public class RaiseQuestionActivity extends AppCompatActivity {
 
 
     private void sendModifyQuestionRequestAsync() {
-        SharedPreferences settings = getSharedPreferences("shared", 0);
+        SharedPreferences settings = getSharedPreferences("shared", MODE_PRIVATE);
         Boolean isDeviceRegisted = settings.getBoolean("isDeviceRegisted", false);
         if (isDeviceRegisted) {
             String mobileId = settings.getString("mobileId", "");

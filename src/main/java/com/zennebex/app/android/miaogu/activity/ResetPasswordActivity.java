@@ -671,7 +671,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
     }
 
     private void sendSMSRequestAsync() {
-        SharedPreferences settings = getSharedPreferences("shared", 0);
+        SharedPreferences settings = getSharedPreferences("shared", MODE_PRIVATE);
         Boolean isDeviceRegisted = settings.getBoolean("isDeviceRegisted", false);
         if (isDeviceRegisted) {
             String mobilId = settings.getString("mobileId", "");
@@ -743,7 +743,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
     }
 
     private void sendResetPasswordRequestAsync() {
-        SharedPreferences settings = getSharedPreferences("shared", 0);
+        SharedPreferences settings = getSharedPreferences("shared", MODE_PRIVATE);
         Boolean isDeviceRegisted = settings.getBoolean("isDeviceRegisted", false);
         if (isDeviceRegisted) {
             String mobilId = settings.getString("mobileId", "");
