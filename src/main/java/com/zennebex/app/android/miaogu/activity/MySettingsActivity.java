@@ -105,8 +105,6 @@ public class MySettingsActivity extends AppCompatActivity {
         Boolean isDeviceRegisted = settings.getBoolean("isDeviceRegisted", false);
 
         if (isDeviceRegisted) {
-            settings.getString("mobileId", "");
-
             RequestParams params = new RequestParams();
             params.put("token", mMiaoGuApp.getToken());
             params.put("memberId", mMiaoGuApp.getMemberId());

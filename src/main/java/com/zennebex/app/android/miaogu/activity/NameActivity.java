@@ -133,8 +133,6 @@ public class NameActivity extends AppCompatActivity {
         Boolean isDeviceRegisted = settings.getBoolean("isDeviceRegisted", false);
 
         if (isDeviceRegisted) {
-            settings.getString("mobileId", "");
-
             RequestParams params = new RequestParams();
             params.put("memberId", mMiaoGuApp.getMemberId());
             params.put("token", mMiaoGuApp.getToken());

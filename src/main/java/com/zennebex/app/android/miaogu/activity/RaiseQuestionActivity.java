@@ -303,8 +303,6 @@ public class RaiseQuestionActivity extends AppCompatActivity {
         SharedPreferences settings = getSharedPreferences("shared", MODE_PRIVATE);
         Boolean isDeviceRegisted = settings.getBoolean("isDeviceRegisted", false);
         if (isDeviceRegisted) {
-            String mobileId = settings.getString("mobileId", "");
-
             String tempType = "";
             if (type == 1) {
                 tempType = oneCode;
@@ -380,8 +378,6 @@ public class RaiseQuestionActivity extends AppCompatActivity {
         SharedPreferences settings = getSharedPreferences("shared", MODE_PRIVATE);
         Boolean isDeviceRegisted = settings.getBoolean("isDeviceRegisted", false);
         if (isDeviceRegisted) {
-            String mobileId = settings.getString("mobileId", "");
-
             String tempType = "";
             if (type == 1) {
                 tempType = oneCode;
