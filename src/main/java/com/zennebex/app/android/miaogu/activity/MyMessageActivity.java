@@ -44,7 +44,6 @@ public class MyMessageActivity extends AppCompatActivity {
         pullToRefreshLayout.setPullDownEnable(false);
         pullToRefreshLayout.setPullUpEnable(false);
         listView = (ListView) pullToRefreshLayout.getPullableView();
-        messagesList = new ArrayList<>();
         messagesList = DataInfoCache.loadListCache(this, "message");
         adapter = new AdapterMessageList(this, messagesList);
 
@@ -57,8 +56,7 @@ public class MyMessageActivity extends AppCompatActivity {
                 messagesList.set(position, mInfoBean);
                 adapter.notifyDataSetChanged();
 
-                ArrayList<ModelMessage> mList = new ArrayList<>();
-                mList = DataInfoCache.loadListCache(MyMessageActivity.this, "message");
+                ArrayList<ModelMessage> mList = DataInfoCache.loadListCache(MyMessageActivity.this, "message");
                 for (int i = 0; i < mList.size(); i++){
                     if (mList.get(i).id.equals(mInfoBean.id)){
                         mList.set(i, mInfoBean);
